@@ -11,6 +11,7 @@ import eu.BriveZa.appManager.models.Microservice;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
@@ -31,6 +32,16 @@ class AppDescriptionTest {
         assertEquals("5", metric.getParameter().getValue());
         assertEquals("p > 1", metric.getExpression().getExpression());
         assertEquals("base", metric.getUnderlyingMetricRef().getId());
+    }
+
+    @Test
+    void microserviceKeepsItsIdThroughJson() throws Exception {
+        UUID id = UUID.fromString("123e4567-e89b-12d3-a456-426614174000");
+        Microservice written = AppDescriptionFactory.createMicroservice("web", id, new ArrayList<>(List.of("latency")));
+        Microservice read = mapper.readValue(mapper.writeValueAsString(written), Microservice.class);
+        assertEquals(id.toString(), read.getID());
+        assertEquals("web", read.getName());
+        assertEquals(List.of("latency"), read.getNfrs());
     }
 
     @Test

@@ -100,6 +100,13 @@ public class Microservice {
         return ms_uid.toString();
     }
 
+    /**
+     * Reads back the JSON property id that getID writes.
+     */
+    public void setID(String id) {
+        this.ms_uid = UUID.fromString(id);
+    }
+
     public void setDependencies(ArrayList<String> dependencies) {
         this.dependencies = dependencies;
     }
