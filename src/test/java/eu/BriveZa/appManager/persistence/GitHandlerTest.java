@@ -23,7 +23,7 @@ class GitHandlerTest {
     }
 
     @Test
-    void tokenGoesIntoGitLabUriOnlyForHttps() {
+    void tokenGoesIntoGitLabUriAndLeavesGitHubUriAlone() {
         GitHandler gitlab = handler("https://gitlab.example.com:8443/group/app.git?ref=main#top");
         gitlab.setToken("a b/c");
         assertEquals("https://gitlab-ci-token:a+b%2Fc@gitlab.example.com:8443/group/app.git?ref=main#top",
