@@ -50,8 +50,8 @@ public class AppManager implements Closeable {
         gitHandler.setDirectory(localPath);
         gitHandler.setToken(token);
 
-        // A failure here is only logged and the manager is still returned, but the Git steps in
-        // writeAndSync and close need an opened repository.
+        // A failure here is only logged and the manager is still returned; writeAndSync then
+        // returns false and close throws IOException, as their Git steps need an opened repository.
         try {
             gitHandler.openOrClone();
         } catch (IOException | GitAPIException e) {

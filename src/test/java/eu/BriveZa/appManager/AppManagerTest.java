@@ -2,11 +2,13 @@ package eu.BriveZa.appManager;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import eu.BriveZa.appManager.models.AppDescription;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -85,5 +87,24 @@ class AppManagerTest {
         AppDescription description = manager.getAppDescription();
         FileUtils.delete(remote, FileUtils.RECURSIVE);
         assertFalse(manager.writeAndSync(description, "lost"));
+    }
+
+    @Test
+    void failedCloneMakesWriteAndSyncFalseAndCloseThrow() throws Exception {
+        File work = Files.createDirectory(tmp.resolve("work")).toFile();
+        AppManager manager = AppManager.open(tmp.resolve("missing.git").toUri().toString(), "user", "secret", work);
+        assertFalse(manager.writeAndSync(new AppDescription(), "lost"));
+        assertThrows(IOException.class, manager::close);
+    }
+
+    @Test
+    void writeAndSyncKeepsAnotherUsersPushAndReturnsFalse() throws Exception {
+        AppManager first = AppManager.open(uri, "user", "secret", tmp.resolve("first").toFile());
+        AppManager second = AppManager.open(uri, "user", "secret", tmp.resolve("second").toFile());
+        assertTrue(first.writeAndSync(first.getAppDescription(), "first"));
+        assertFalse(second.writeAndSync(second.getAppDescription(), "second"));
+        try (Git check = Git.cloneRepository().setURI(uri).setDirectory(tmp.resolve("check").toFile()).call()) {
+            assertEquals("first", lastMessage(check));
+        }
     }
 }

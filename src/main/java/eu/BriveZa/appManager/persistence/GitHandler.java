@@ -28,6 +28,7 @@ import org.eclipse.jgit.api.errors.WrongRepositoryStateException;
 import org.eclipse.jgit.storage.file.FileRepositoryBuilder;
 import org.eclipse.jgit.transport.CredentialsProvider;
 import org.eclipse.jgit.transport.PushResult;
+import org.eclipse.jgit.transport.RemoteRefUpdate;
 import org.eclipse.jgit.transport.UsernamePasswordCredentialsProvider;
 
 /**
@@ -207,14 +208,14 @@ public class GitHandler {
     }
 
     /**
-     * Credentials are built here only when the repository name and password are both non-empty.
+     * Credentials are built here only when the repository user and password are both non-empty.
      * With the no-argument Repository, cp stays null until setCredentials or setToken is called.
      */
     public GitHandler(Repository repository) {
         this.repository = repository;
-        if ((repository.getName() != null && !repository.getName().isEmpty())
+        if ((repository.getUser() != null && !repository.getUser().isEmpty())
                 && (repository.getPassword() != null && !repository.getPassword().isEmpty())) {
-            cp = new UsernamePasswordCredentialsProvider(repository.getName(), repository.getPassword());
+            cp = new UsernamePasswordCredentialsProvider(repository.getUser(), repository.getPassword());
         }
     }
 
@@ -263,6 +264,10 @@ public class GitHandler {
     }
     
     public void addToRepo() throws IOException, NoFilepatternException, GitAPIException {
+        // A failed open or clone leaves git null; report it as a failed Git step
+        if (git == null) {
+            throw new NoHeadException("No repository opened in " + directory);
+        }
         // Create and run Add Command
         AddCommand add = git.add();
         // "." stages new and changed files under the working tree. Without setUpdate(true), files
@@ -280,15 +285,22 @@ public class GitHandler {
 
     public void pushToRepo() throws IOException, JGitInternalException, InvalidRemoteException, GitAPIException {
         PushCommand pc = git.push();
-        // Force-pushes every local branch, so remote branches are replaced by the local ones even
-        // when they have diverged.
-        pc.setCredentialsProvider(cp).setForce(true).setPushAll();
+        // Pushes every local branch without force, so a remote branch that has diverged keeps its
+        // commits and the rejected update throws TransportException.
+        pc.setCredentialsProvider(cp).setForce(false).setPushAll();
 
         try {
             Iterator<PushResult> it = pc.call().iterator();
             // Only the first PushResult is printed.
             if (it.hasNext()) {
-                System.out.println(it.next().toString());
+                PushResult result = it.next();
+                System.out.println(result.toString());
+                for (RemoteRefUpdate update : result.getRemoteUpdates()) {
+                    if (update.getStatus() != RemoteRefUpdate.Status.OK
+                            && update.getStatus() != RemoteRefUpdate.Status.UP_TO_DATE) {
+                        throw new TransportException(update.getRemoteName() + ": " + update.getStatus());
+                    }
+                }
             }
         } catch (InvalidRemoteException e) {
             e.printStackTrace();
