@@ -45,8 +45,11 @@ class AppManagerTest {
         }
     }
 
-    static String lastMessage(Git git) throws Exception {
-        return git.log().setMaxCount(1).call().iterator().next().getFullMessage();
+    /** Clones the remote into the folder name and returns its last commit's message. */
+    String lastMessage(String name) throws Exception {
+        try (Git check = Git.cloneRepository().setURI(uri).setDirectory(tmp.resolve(name).toFile()).call()) {
+            return check.log().setMaxCount(1).call().iterator().next().getFullMessage();
+        }
     }
 
     @Test
@@ -60,17 +63,13 @@ class AppManagerTest {
         description.getMicroservices().add(AppDescriptionFactory.createMicroservice("web", id, new ArrayList<>(List.of("latency"))));
         assertTrue(manager.writeAndSync(description, "Add web"));
 
-        try (Git check = Git.cloneRepository().setURI(uri).setDirectory(tmp.resolve("check").toFile()).call()) {
-            assertEquals("Add web", lastMessage(check));
-            String json = Files.readString(tmp.resolve("check/DECIDE.json"));
-            assertTrue(json.contains(id.toString()) && json.contains("\"web\""), json);
-            assertTrue(json.contains("\n"), "pretty-printed");
-        }
+        assertEquals("Add web", lastMessage("check"));
+        String json = Files.readString(tmp.resolve("check/DECIDE.json"));
+        assertTrue(json.contains(id.toString()) && json.contains("\"web\""), json);
+        assertTrue(json.contains("\n"), "pretty-printed");
 
         manager.close();
-        try (Git check = Git.cloneRepository().setURI(uri).setDirectory(tmp.resolve("check2").toFile()).call()) {
-            assertEquals("Closed by AppManager.", lastMessage(check));
-        }
+        assertEquals("Closed by AppManager.", lastMessage("check2"));
     }
 
     @Test
@@ -103,8 +102,6 @@ class AppManagerTest {
         AppManager second = AppManager.open(uri, "user", "secret", tmp.resolve("second").toFile());
         assertTrue(first.writeAndSync(first.getAppDescription(), "first"));
         assertFalse(second.writeAndSync(second.getAppDescription(), "second"));
-        try (Git check = Git.cloneRepository().setURI(uri).setDirectory(tmp.resolve("check").toFile()).call()) {
-            assertEquals("first", lastMessage(check));
-        }
+        assertEquals("first", lastMessage("check"));
     }
 }
