@@ -358,7 +358,7 @@ public class GitHandler {
     	try {
             // A null or malformed URI throws MalformedURLException here and leaves cp unchanged,
             // so set the URI before calling setCredentials or setToken.
-            URL url = new URL((repository.getURI()));
+            URL url = new URL(repository.getURI());
             String protocol = url.getProtocol();
             String host = url.getHost();
             String token = repository.getToken();
