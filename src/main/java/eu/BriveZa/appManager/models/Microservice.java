@@ -122,9 +122,7 @@ public class Microservice {
     public Microservice() {
         this("Microservice ", UUID.randomUUID());
 
-        String uuid = getID().substring(0, 8);
-
-        setName("Microservice " + uuid);
+        setName("Microservice " + getID().substring(0, 8));
     }
 
     public Microservice(String name) {
